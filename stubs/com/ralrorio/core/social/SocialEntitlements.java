@@ -5,9 +5,6 @@ import java.util.UUID;
 
 /** Stand-in for the client core's social entitlement service: it answers no entitlements (unpaid). */
 public final class SocialEntitlements {
-    private SocialEntitlements() {
-    }
-
     public static List<Object> forLocalPlayer() {
         return List.of();
     }

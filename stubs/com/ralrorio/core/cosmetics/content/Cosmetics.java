@@ -9,9 +9,6 @@ public final class Cosmetics {
     public static String ownCape;
     public static String ownTrail;
 
-    private Cosmetics() {
-    }
-
     public static void setOwned(Set<String> names) {
         owned = names;
     }
