@@ -2,15 +2,6 @@ package net.minecraft;
 
 import java.util.UUID;
 
-/** Stand-in for the Minecraft client's player. */
-public class class_746 {
-    private final UUID uuid;
-
-    public class_746(UUID uuid) {
-        this.uuid = uuid;
-    }
-
-    public UUID method_5667() {
-        return uuid;
-    }
+/** Stand-in for the Minecraft client's player; method_5667() gives its UUID. */
+public record class_746(UUID method_5667) {
 }
