@@ -18,7 +18,7 @@ public final class OwnedListApplier {
         if (value == null || value.isBlank()) return;
         try {
             UUID uuid = UUID.fromString(value.trim());
-            CosmeticAccess.setGranted(uuid, owned != null && CosmeticRules.grantsAccess(owned));
+            CosmeticAccess.setGranted(uuid, CosmeticRules.grantsAccess(owned));
         } catch (IllegalArgumentException ignored) {}
     }
 }
